@@ -202,9 +202,7 @@ public class MainWindow {
 				//Check to see if the directory is valid.
 				File directory = new File(txtFieldPathToJ2LDirectory.getText());
 				
-				// Only existence is checked; a plain file path passes, and getAllFilesHelper then
-				// finds no children and the search returns no results.
-				if(!directory.exists()) {
+				if(!directory.isDirectory()) {
 					JOptionPane.showMessageDialog(frmJlSearcher,"Directory not found!");
 					return;
 				}
@@ -219,9 +217,8 @@ public class MainWindow {
 				
 				//Get the contents of each file.			
 				for(File curFile: allFiles) {
-					// Only names ending in lowercase ".j2l" are loaded; a file named "LEVEL.J2L"
-					// is skipped because endsWith is case sensitive.
-					if(curFile.getName().endsWith(".j2l")) {
+					// The extension is matched in any case, so "LEVEL.J2L" is loaded too.
+					if(curFile.getName().toLowerCase().endsWith(".j2l")) {
 						
 						J2L j2lFile = null;
 							//Load the J2l File
@@ -229,10 +226,8 @@ public class MainWindow {
 							j2lFile = new J2L(curFile.getAbsolutePath());
 							//Compare the contents of the file to the search criteria.
 							if(fileMatchesSearchCriteria(j2lFile)) {
-								// matchedString is read after fileMatchesSearchCriteria, which
-								// resets it only when a help string filter is set; it holds either
-								// the help string just matched or the value left from an earlier
-								// match.
+								// matchedString is reset by fileMatchesSearchCriteria for every
+								// file, so it holds the help string just matched or is empty.
 								results.add(new FileResult(curFile.getName(), j2lFile.getGeneralData().getMusicFile(), j2lFile.getGeneralData().getTileset(), j2lFile.getGeneralData().getLevelName(), matchedString));
 							}
 						}catch(Throwable e) {
@@ -243,9 +238,9 @@ public class MainWindow {
 				
 			
 				
-				// The results window opens even when there are no matches; the names gathered in
-				// invalidFiles are not shown to the user.
-				ResultsPanel resultsPanel = new ResultsPanel(results);
+				// The results window opens even when there are no matches, and lists the
+				// files in invalidFiles that could not be loaded.
+				ResultsPanel resultsPanel = new ResultsPanel(results, invalidFiles);
 				resultsPanel.setVisible(true);
 				
 				
@@ -280,7 +275,7 @@ public class MainWindow {
 			 */
 			private boolean fileMatchesSearchCriteria(J2L j2lFile){
 				
-				
+				matchedString = "";
 				//Desired values
 				//Check to see if the Level Name matches the give string.
 				if(!txtFieldLevelName.getText().equals("")) {
@@ -309,7 +304,6 @@ public class MainWindow {
 				if(!txtFieldHelpStrings.getText().equals("")) {
 									
 					boolean found = false;
-					matchedString = "";
 					//Loop through all of the helpStrings in the file to compare them to
 					//the desired string.
 					//The helpStrings are not trimmed.

@@ -23,7 +23,6 @@ import com.ralnetix.api.packet.connect.PacketTcpOutboundDownloadComplete;
 import com.ralnetix.api.packet.connect.PacketTcpOutboundPlayerInfo;
 import com.ralnetix.api.packet.connect.PacketUdpInboundCheckPasswordResponse;
 import com.ralnetix.api.packet.connect.PacketUdpInboundKeepAlive;
-import com.ralnetix.api.packet.connect.PacketUdpOutboundCheckPassword;
 import com.ralnetix.api.packet.connect.PacketUdpOutboundKeepAlive;
 import com.ralnetix.api.server.JJ2ServerAddress;
 
@@ -83,8 +82,18 @@ public class JJ2Client implements PacketInboundListener {
         this.udpClient.startListening();
     }
 
+    /**
+     * Leaves the game: the TCP connection is closed, so the server drops the player. A closed
+     * TcpClient cannot open another connection, so a new one with the same listeners takes its
+     * place for the next joinGame.
+     */
     public void disconnect() throws IOException {
-        throw new RuntimeException("Method not Implemented");
+        tcpClient.closeConnection();
+
+        isConnected = false;
+        toConnect = null;
+        activeServer = null;
+        tcpClient = new TcpClient(tcpClient.getListeners());
     }
 
     public void shutdown() throws IOException {
@@ -110,7 +119,7 @@ public class JJ2Client implements PacketInboundListener {
         this.prevPassword = password;
 
         if (password != null) {
-            udpClient.sendMessage(server, new PacketUdpOutboundCheckPassword(password));
+            udpClient.checkPassword(server, password);
         } else {
             connectGame();
         }
@@ -132,6 +141,13 @@ public class JJ2Client implements PacketInboundListener {
 
     public GameData getGameData() {
         return gameData;
+    }
+
+    /**
+     * The players named in the ping data, by player number, each with its last ping.
+     */
+    public HashMap<Integer, PlayerData> getPlayerData() {
+        return playerData;
     }
 
     private void downloadFiles() throws IOException {
@@ -260,6 +276,7 @@ public class JJ2Client implements PacketInboundListener {
             gameData.getPlayerData().put((int) data.getSocketId(), data);
 
         } else if (message instanceof PacketTcpInboundLevelCycle) {
+            gameData.setLevelName(((PacketTcpInboundLevelCycle) message).getLevelName());
             gameData.setPlusData1(((PacketTcpInboundLevelCycle) message).getPlusData1());
             gameData.setPlusData2(((PacketTcpInboundLevelCycle) message).getPlusData2());
             // A level cycle replaces both plus values, and the download-complete reply must use

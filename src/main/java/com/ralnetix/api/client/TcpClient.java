@@ -70,6 +70,10 @@ public class TcpClient extends NetworkClient {
 	}
     }
 
+    public List<PacketInboundListener> getListeners() {
+	return listener;
+    }
+
     public int getLocalPort() {
 	Preconditions.checkNotNull(socket, "Call openConnection first");
 	return this.socket.getLocalPort();

@@ -3,6 +3,7 @@ package com.ralnetix.api.client;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.ralnetix.api.packet.PacketUdpOutbound;
+import com.ralnetix.api.packet.connect.PacketUdpOutboundCheckPassword;
 import com.ralnetix.api.packet.serverinfo.PacketUdpOutboundServerInfo;
 import com.ralnetix.api.server.JJ2ServerAddress;
 import com.ralnetix.api.settings.Settings;
@@ -125,6 +126,7 @@ public class UdpClient extends NetworkClient {
 	if (password == null) {
 	    password = "";
 	}
+	sendMessage(server, new PacketUdpOutboundCheckPassword(password));
     }
 
     /**

@@ -118,6 +118,14 @@ public class GeneralLevelData implements BunchOfBytes {
     }
 
     /**
+     * Creates blank general level data of the full size laid out above.
+     */
+    public GeneralLevelData(boolean TSF){
+        this(null, TSF);
+        this.data = new byte[offsets.get("padding").endIndex];
+    }
+
+    /**
      * Gets the JCS horizontal offset
      * @return The horizontal offset
      */

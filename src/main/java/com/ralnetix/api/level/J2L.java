@@ -3,7 +3,6 @@ package com.ralnetix.api.level;
 import com.google.common.io.Files;
 import com.ralnetix.api.common.BunchOfBytes;
 import com.ralnetix.api.exception.InvalidJ2LException;
-import com.ralnetix.api.util.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,8 +29,18 @@ public class J2L implements BunchOfBytes {
     public J2L(String filename) throws IOException, DataFormatException, InvalidJ2LException {
         parseFile(filename);
     }
+    /**
+     * Sets this J2L to a new blank level: a LEVL header of a version that isn't TSF, empty general
+     * data, an empty event map, a tile dictionary holding only the empty word and no layers.
+     */
     public void newFile(){
-        throw new RuntimeException("This method is not implemented yet");
+        header = new LevelHeader(new byte[HEADER_SIZE]);
+        header.setLEVL("LEVL");
+        header.setVersion((short) 0x0202);
+        generalData = new GeneralLevelData(false);
+        eventMap = new EventMap(new byte[0]);
+        tileDictionary = new TileDictionary(new byte[8]);
+        layerMap = new TileLayerMap(new byte[0], generalData, tileDictionary);
     }
     /**
      * The four compressed blocks are read in order from one stream, and readLayerMap needs
@@ -167,8 +176,10 @@ public class J2L implements BunchOfBytes {
         CRC32 crc = new CRC32();
         // The CRC covers only the compressed blocks, not the header.
         crc.update(result, header.length, compressedLength);
-        // the CRC32 field follows the 4-byte file size at offset 226
-        Util.writeLong(result, (int)crc.getValue(), 230);
+        // the CRC32 field follows the 4-byte file size at offset 226; the header is copied again
+        // once it holds the CRC
+        this.header.setCRC((int)crc.getValue());
+        byteBuffer.put(0, header);
         return result;
     }
 }

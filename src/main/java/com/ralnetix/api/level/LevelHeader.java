@@ -21,8 +21,8 @@ public class LevelHeader implements BunchOfBytes {
         offsets.put("hideLevel",new ByteRange(index++, index));
         offsets.put("levelName",new ByteRange(index, index += 32));
         offsets.put("version",new ByteRange(index, index += 2));
-        // fileSize starts at offset 226 and crc32 at offset 230, and J2L.getBytes writes the CRC
-        // at that fixed position.
+        // fileSize starts at offset 222 and crc32 at offset 226, where J2L.getBytes writes the
+        // CRC through setCRC.
         offsets.put("fileSize",new ByteRange(index, index +=  4));
         offsets.put("crc32",new ByteRange(index, index +=  4));
         // Each data block has a compressed size (cdata) followed by an uncompressed size (udata),
@@ -56,13 +56,19 @@ public class LevelHeader implements BunchOfBytes {
         return Util.readString(data,offsets.get("version").startIndex,offsets.get("version").endIndex);
     }
     public boolean isTsf(){
-        // The first character of the version is compared with the integer 3, not the character
-        // '3'.
-        if(getVersion().charAt(0)==3)/* a first version byte of 3 marks a TSF level */
+        // The version is compared with the character 3, not '3'; a version whose first byte is
+        // zero reads back empty and is not TSF.
+        if(getVersion().startsWith("\u0003"))/* a first version byte of 3 marks a TSF level */
         {
             return true;
         }
         return false;
+    }
+    public void setLEVL(String levl){
+        System.arraycopy(levl.getBytes(), 0, data, offsets.get("LEVL").startIndex, offsets.get("LEVL").endIndex - offsets.get("LEVL").startIndex);
+    }
+    public void setVersion(short version){
+        Util.writeShort(data,version,offsets.get("version").startIndex);
     }
     public int getFileSize(){
         return Util.readLong(data,offsets.get("fileSize").startIndex);

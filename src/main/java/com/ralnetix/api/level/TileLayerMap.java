@@ -68,9 +68,6 @@ public class TileLayerMap implements BunchOfBytes {
 
 						short nextTile = tileDictionary.getTile(index,
 								tileCounter++);
-						// The counters run on across rows and layers, so a row width that is not a
-						// multiple of four shares words with the next row, unlike the padding
-						// setLayer and getBytes use per row.
 						if (tileCounter >= 4) {
 							tileCounter = 0;
 							wordCounter++;
@@ -78,9 +75,27 @@ public class TileLayerMap implements BunchOfBytes {
 
 						layers[i].setTileAt(nextTile, width, height);
 					}
+
+					// Each row ends on a whole word, as setLayer and getBytes pad it, so the rest of
+					// a partial word is skipped.
+					if (tileCounter != 0) {
+						tileCounter = 0;
+						wordCounter++;
+					}
 				}
 			}
 		}
+	}
+
+	/**
+	 * Returns the Layer with given id.
+	 * 
+	 * @param id
+	 *            The id of the {@link Layer}.
+	 * @return the {@link Layer}, null if it has no tiles
+	 */
+	public Layer getLayer(int id) {
+		return layers[id];
 	}
 
 	/**
@@ -113,7 +128,7 @@ public class TileLayerMap implements BunchOfBytes {
 
 			// Stops once fewer than four columns remain, leaving width at the first column of the
 			// partial word.
-			for (width = 0; width < layer.getWidth(); width += 4) {
+			for (width = 0; width + 4 <= layer.getWidth(); width += 4) {
 				curWord = new short[4];
 
 				for (int tileInWord = 0; tileInWord < 4; tileInWord++) {
@@ -162,10 +177,11 @@ public class TileLayerMap implements BunchOfBytes {
 		int totalLayerSize = 0;
 		for (int i = 0; i < 8; i++)
 			if (generalData.getlayerHasTiles(i))
-				totalLayerSize += (layers[i].getWidth() * layers[i].getHeight());
+				totalLayerSize += ((layers[i].getWidth() + 3) / 4 * layers[i].getHeight());
 
-		// Two bytes per four tiles; a 10 by 8 layer gives 80 tiles and 40 bytes.
-		byte[] bytes = new byte[(totalLayerSize * 2) / 4];
+		// Two bytes per started word of four tiles in each row; a 10 by 8 layer gives 3 words a
+		// row, 24 words and 48 bytes.
+		byte[] bytes = new byte[totalLayerSize * 2];
 		int bytesPos = 0;
 
 		// Write every Layer in order
@@ -180,7 +196,7 @@ public class TileLayerMap implements BunchOfBytes {
 					int width = 0;
 					// As in setLayer, full words only; width ends at the start of the partial
 					// word.
-					for (width = 0; width < layers[layer].getWidth(); width += 4) {
+					for (width = 0; width + 4 <= layers[layer].getWidth(); width += 4) {
 						curWord = new short[4];
 
 						// Write tiles of the current word

@@ -184,12 +184,16 @@ public class Util
 	 * @param bytes
 	 * @param startIndex
 	 * @param endIndex
-	 * @return Ascii string
+	 * @return Ascii string, up to the first zero byte of the field
 	 */
 	public static String readString(byte[] bytes, int startIndex, int endIndex)
 	{
-		// endIndex is exclusive, as in Arrays.copyOfRange.
-		return new String(Arrays.copyOfRange(bytes, startIndex, endIndex));
+		// endIndex is exclusive, as in Arrays.copyOfRange. The zero bytes that pad a fixed-size
+		// field are not part of its text.
+		int end = startIndex;
+		while (end < endIndex && bytes[end] != 0)
+			end++;
+		return new String(Arrays.copyOfRange(bytes, startIndex, end));
 	}
 	
 	/**
