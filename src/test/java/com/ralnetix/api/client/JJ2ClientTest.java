@@ -157,7 +157,6 @@ class JJ2ClientTest {
     @Test
     void chatComesBackUnderTheSendersName() throws Exception {
         JJ2Client client = join("Talker", null);
-        await(() -> socketIdOf(client, "Talker") != null);
         client.sendChat("hello there");
 
         await(() -> client.getGameData().getMessages().stream()
