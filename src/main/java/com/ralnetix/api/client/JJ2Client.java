@@ -241,9 +241,9 @@ public class JJ2Client implements PacketInboundListener {
             udpClient.sendMessage(this.activeServer, new PacketUdpOutboundKeepAlive(((PacketUdpInboundKeepAlive) message).getBytes()));
         } else if (message instanceof PacketTcpInboundDisconnect) {
             int socketId = ((PacketTcpInboundDisconnect) message).getSocketId();
+            gameData.getPlayerData().remove(Integer.valueOf(socketId));
 
-            // Only a disconnect of our own socket id triggers a rejoin; any other id just drops
-            // that player from the list.
+            // Only a disconnect of our own socket id triggers a rejoin.
             if (socketId == this.selfData.getSocketId()) {
                 this.isConnected = false;
 
@@ -255,18 +255,15 @@ public class JJ2Client implements PacketInboundListener {
 
                 shutdown();
 
-                List<PacketInboundListener> listeners = new LinkedList<PacketInboundListener>();
-                listeners.add(this);
+                List<PacketInboundListener> listeners = tcpClient.getListeners();
 
-                // Fresh clients are needed because shutdown shut down the old thread pools, which
-                // cannot accept new jobs.
+                // Fresh clients, with the listeners the old ones had, are needed because shutdown
+                // shut down the old thread pools, which cannot accept new jobs.
                 this.udpClient = new UdpClient(listeners);
                 this.tcpClient = new TcpClient(listeners);
 
                 udpClient.startListening();
                 joinGame(prevServer, prevPassword);
-            } else {
-                gameData.getPlayerData().remove(Integer.valueOf(socketId));
             }
         } else if (message instanceof PacketTcpInboundPlayerList) {
             // Merges into the existing list, so entries absent from a later list are not removed.

@@ -13,6 +13,7 @@ import com.ralnetix.api.game.JJ2Character;
 import com.ralnetix.api.game.PlayerConfig;
 import com.ralnetix.api.game.Version;
 import com.ralnetix.api.packet.PacketInbound;
+import com.ralnetix.api.packet.chat.PacketTcpInboundChat;
 import com.ralnetix.api.packet.serverinfo.PacketUdpInboundServerInfoResponse;
 import com.ralnetix.api.packet.serverinfo.ServerInfo;
 import com.ralnetix.api.server.JJ2ServerAddress;
@@ -205,6 +206,11 @@ class JJ2ClientTest {
         await(() -> client.getGameData().getPlayerData().entrySet().stream()
                 .anyMatch(e -> e.getKey() != socketId && e.getValue().getName().equals("Kicked")));
         await(client::isConnected);
+        assertFalse(client.getGameData().getPlayerData().containsKey(socketId));
+
+        client.sendChat("still here");
+        await(() -> received.stream().anyMatch(p -> p instanceof PacketTcpInboundChat
+                && ((PacketTcpInboundChat) p).getMessage().equals("still here")));
     }
 
     @Test
