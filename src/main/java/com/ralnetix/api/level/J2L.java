@@ -176,8 +176,8 @@ public class J2L implements BunchOfBytes {
         CRC32 crc = new CRC32();
         // The CRC covers only the compressed blocks, not the header.
         crc.update(result, header.length, compressedLength);
-        // the CRC32 field follows the 4-byte file size at offset 226; the header is copied again
-        // once it holds the CRC
+        // the CRC32 field sits at offset 226, after the 4-byte file size; the header is copied
+        // again once it holds the CRC
         this.header.setCRC((int)crc.getValue());
         byteBuffer.put(0, header);
         return result;
