@@ -47,7 +47,7 @@ public class ChatExample {
 
         client.requestServerInfo(server);
         client.joinGame(server, password);
-        for (int i = 0; i < 100 && !client.isConnected(); i++) {
+        for (int i = 0; i < 100 && !client.isConnected() && !client.isPasswordRefused(); i++) {
             Thread.sleep(100);
         }
         if (!client.isConnected()) {

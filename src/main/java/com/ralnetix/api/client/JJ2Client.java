@@ -4,7 +4,6 @@ import com.google.common.base.Preconditions;
 import com.ralnetix.api.data.ChatMessage;
 import com.ralnetix.api.data.GameData;
 import com.ralnetix.api.data.PlayerData;
-import com.ralnetix.api.exception.IncorrectPasswordException;
 import com.ralnetix.api.game.PlayerConfig;
 import com.ralnetix.api.game.Version;
 import com.ralnetix.api.packet.PacketInbound;
@@ -35,13 +34,14 @@ import java.util.Map;
 
 public class JJ2Client implements PacketInboundListener {
 
-    private JJ2ServerAddress toConnect;
-    private JJ2ServerAddress activeServer;
+    private volatile JJ2ServerAddress toConnect;
+    private volatile JJ2ServerAddress activeServer;
 
     private Version version;
-    private TcpClient tcpClient;
-    private UdpClient udpClient;
-    private boolean isConnected;
+    private volatile TcpClient tcpClient;
+    private volatile UdpClient udpClient;
+    private volatile boolean isConnected;
+    private volatile boolean passwordRefused;
     private PlayerConfig playerSetup;
     private GameData gameData = new GameData();
     private PlayerData selfData = new PlayerData();
@@ -117,6 +117,7 @@ public class JJ2Client implements PacketInboundListener {
     public void joinGame(JJ2ServerAddress server, String password) throws IOException {
         this.toConnect = server;
         this.prevPassword = password;
+        this.passwordRefused = false;
 
         if (password != null) {
             udpClient.checkPassword(server, password);
@@ -171,9 +172,9 @@ public class JJ2Client implements PacketInboundListener {
             if (((PacketUdpInboundCheckPasswordResponse) message).isCorrect()) {
                 connectGame();
             } else {
-                // Thrown on the UDP listener thread, so it ends that listening job rather than
-                // reaching the caller of joinGame.
-                throw new IncorrectPasswordException();
+                // Kept for the caller of joinGame rather than thrown, which would end the UDP
+                // listening job on this thread.
+                passwordRefused = true;
             }
         } else if (message instanceof PacketTcpInboundServerInfo) {
             PacketTcpInboundServerInfo packet = (PacketTcpInboundServerInfo) message;
@@ -248,8 +249,8 @@ public class JJ2Client implements PacketInboundListener {
                 this.isConnected = false;
 
                 // Saved before the fields are cleared, because shutdown and the new clients leave
-                // no other record of the server.
-                JJ2ServerAddress prevServer = this.activeServer; // Store for rejoin
+                // no other record of the server; toConnect is set from joinGame on, before game init.
+                JJ2ServerAddress prevServer = this.toConnect; // Store for rejoin
                 this.toConnect = null;
                 this.activeServer = null;
 
@@ -284,5 +285,12 @@ public class JJ2Client implements PacketInboundListener {
 
     public boolean isConnected() {
         return isConnected;
+    }
+
+    /**
+     * Whether the server refused the password of the last joinGame.
+     */
+    public boolean isPasswordRefused() {
+        return passwordRefused;
     }
 }

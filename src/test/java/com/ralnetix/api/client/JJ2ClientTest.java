@@ -151,8 +151,12 @@ class JJ2ClientTest {
         JJ2Client wrong = client("Wrong");
         wrong.joinGame(address, "guess");
         await(() -> output.stream().anyMatch(line -> line.startsWith("UDP 0x0A") && line.endsWith("67-75-65-73-73")));
-        Thread.sleep(500);
+        await(wrong::isPasswordRefused);
         assertFalse(wrong.isConnected());
+
+        // The refusal leaves the client listening, so a second try with the right password joins.
+        wrong.joinGame(address, "secret");
+        await(wrong::isConnected);
     }
 
     @Test

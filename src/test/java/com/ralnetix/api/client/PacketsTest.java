@@ -8,6 +8,8 @@ import com.ralnetix.api.game.Version;
 import com.ralnetix.api.packet.PacketInbound;
 import com.ralnetix.api.packet.PacketUdpOutbound;
 import com.ralnetix.api.packet.UnrecognizedPacket;
+import com.ralnetix.api.packet.connect.PacketTcpOutboundDownloadComplete;
+import com.ralnetix.api.packet.connect.PacketUdpOutboundStartGame;
 
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -15,6 +17,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,6 +71,14 @@ class PacketsTest {
     void udpChecksumCountsBytesUnsignedModulo251() {
         byte[] bytes = new PacketUdpOutbound(new byte[] {0, 0, (byte) 0xFF, (byte) 0xFF}).getBytes();
         assertArrayEquals(new byte[] {9, 15, (byte) 0xFF, (byte) 0xFF}, bytes);
+    }
+
+    @Test
+    void outboundPacketsCarryThePlusDataTheyAreGiven() {
+        byte[] startGame = new PacketUdpOutboundStartGame((byte) 3, new byte[] {1, 2, 3, 4}).getBytes();
+        assertArrayEquals(new byte[] {9, 3, 1, 2, 3, 4}, Arrays.copyOfRange(startGame, 2, startGame.length));
+        assertArrayEquals(new byte[] {6, 0x1A, 5, 6, 7, 8}, new PacketTcpOutboundDownloadComplete(new byte[] {5, 6, 7, 8}).getBytes());
+        assertArrayEquals(new byte[] {2, 0x1A}, new PacketTcpOutboundDownloadComplete(null).getBytes());
     }
 
     @Test

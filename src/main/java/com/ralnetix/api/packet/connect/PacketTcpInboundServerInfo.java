@@ -1,7 +1,7 @@
 package com.ralnetix.api.packet.connect;
 
 import com.ralnetix.api.game.GameType;
-import com.ralnetix.api.packet.PacketUdpInbound;
+import com.ralnetix.api.packet.PacketTcpInbound;
 import com.ralnetix.api.util.Util;
 
 import java.util.Arrays;
@@ -10,7 +10,7 @@ import java.util.Arrays;
  * Server information packet.
  * Sends information to a client about the connected server
  */
-public class PacketTcpInboundServerInfo extends PacketUdpInbound {
+public class PacketTcpInboundServerInfo extends PacketTcpInbound {
 
     /**
      * ID number attached to each socket

@@ -16,11 +16,12 @@ public class PacketTcpOutboundDownloadComplete extends PacketTcpOutbound {
      */
     public PacketTcpOutboundDownloadComplete(byte[] plusData) {
         byte[] bytes = new byte[2];
-        bytes[0] = 6;
         bytes[1] = 0x1A;
 
         if(plusData != null)
             bytes = ArrayUtils.addAll(bytes, Arrays.copyOfRange(plusData, 0, 4));
+        // The size byte counts the whole packet: 6 with plus data, 2 without.
+        bytes[0] = (byte) bytes.length;
 
         setBytes(bytes);
     }

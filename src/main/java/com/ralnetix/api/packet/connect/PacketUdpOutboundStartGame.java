@@ -2,6 +2,8 @@ package com.ralnetix.api.packet.connect;
 
 import com.ralnetix.api.packet.PacketUdpOutbound;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Packet which signals the server to start the game
  */
@@ -18,7 +20,7 @@ public class PacketUdpOutboundStartGame extends PacketUdpOutbound {
     public PacketUdpOutboundStartGame(byte socketId, byte[] plusData) {
         this.socketId = socketId;
 
-        setBytes(new byte[]{0, 0, 9, socketId});
+        setBytes(ArrayUtils.addAll(new byte[]{0, 0, 9, socketId}, plusData));
     }
 
     @Override
