@@ -224,8 +224,7 @@ public class GeneralLevelData implements BunchOfBytes {
 
 
     public String getHelpString(int id){
-        // An id of -1 passes the check and reads the 512 bytes just before the help strings.
-        if(id<=15&&id>=-1) {
+        if(id<=15&&id>=0) {
             // Each string spans its own 512-byte slot, so id 2 reads bytes 1024 to 1536 of the
             // block.
             return Util.readString(data,offsets.get("helpString").startIndex + 512 * id,

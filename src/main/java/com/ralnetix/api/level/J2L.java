@@ -49,12 +49,15 @@ public class J2L implements BunchOfBytes {
     public void parseFile(String filename) throws IOException, DataFormatException, InvalidJ2LException {
         File file = new File(filename);
         stream = new FileInputStream(file);
-        header = readHeader();
-        generalData = readGeneralLevelData(header.getData1CompressedSize(), header.getData1UncompressedSize());
-        eventMap = readEventMap(header.getData2CompressedSize(), header.getData2UncompressedSize());
-        tileDictionary = readTileDictionary(header.getData3CompressedSize(), header.getData3UncompressedSize());
-        layerMap = readLayerMap(header.getData4CompressedSize(), header.getData4UncompressedSize());
-        stream.close();
+        try {
+            header = readHeader();
+            generalData = readGeneralLevelData(header.getData1CompressedSize(), header.getData1UncompressedSize());
+            eventMap = readEventMap(header.getData2CompressedSize(), header.getData2UncompressedSize());
+            tileDictionary = readTileDictionary(header.getData3CompressedSize(), header.getData3UncompressedSize());
+            layerMap = readLayerMap(header.getData4CompressedSize(), header.getData4UncompressedSize());
+        } finally {
+            stream.close();
+        }
     }
     private LevelHeader readHeader() throws IOException {
         byte[] header = new byte[HEADER_SIZE];
@@ -90,17 +93,20 @@ public class J2L implements BunchOfBytes {
         byte[] buffer = new byte[8192];
         // Output is capped at the declared uncompressed size, and if inflate returns 0 early the
         // loop stops and the size check below throws.
-        while(uncompressedOutput.size() < uncompressedSize){
-            int count = decompresser.inflate(buffer, 0, Math.min(buffer.length, uncompressedSize - uncompressedOutput.size()));
-            if(count == 0){
-                break;
+        try {
+            while(uncompressedOutput.size() < uncompressedSize){
+                int count = decompresser.inflate(buffer, 0, Math.min(buffer.length, uncompressedSize - uncompressedOutput.size()));
+                if(count == 0){
+                    break;
+                }
+                uncompressedOutput.write(buffer, 0, count);
             }
-            uncompressedOutput.write(buffer, 0, count);
+        } finally {
+            decompresser.end();
         }
         if(uncompressedOutput.size() != uncompressedSize){
             throw new InvalidJ2LException();
         }
-        decompresser.end();
         return uncompressedOutput.toByteArray();
     }
     private byte[] writeZlib(byte[] bytes){
@@ -112,6 +118,7 @@ public class J2L implements BunchOfBytes {
         compresser.setInput(bytes);
         compresser.finish();
         int compressedDataLength = compresser.deflate(output);
+        compresser.end();
         byte[] shortened = new byte[compressedDataLength];
         System.arraycopy(output, 0, shortened, 0, compressedDataLength);
         return shortened;

@@ -4,6 +4,7 @@ import com.ralnetix.api.common.BunchOfBytes;
 import com.ralnetix.api.util.Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -45,10 +46,10 @@ public class TileDictionary implements BunchOfBytes {
 		 * @param tileIds shorts array representing the tile word
 		 */
 		public TileWord(short[] tileIds) {
-			// Fewer than four ids is accepted here, but toString, equals, hashCode and getBytes
-			// always read indices 0 to 3.
+			// Fewer than four ids are padded with 0, as a partial word is, since toString, equals,
+			// hashCode and getBytes always read indices 0 to 3.
 			if(tileIds.length > 4) throw new RuntimeException("Invalid Size");
-			this.tileIds = tileIds;
+			this.tileIds = Arrays.copyOf(tileIds, 4);
 		}
 		
 		
@@ -64,7 +65,6 @@ public class TileDictionary implements BunchOfBytes {
 		
 		@Override
 		public String toString() {
-			// Reads four slots, so the word must have been built with four ids.
 			return "("+tileIds[0]+","+tileIds[1]+","+tileIds[2]+","+tileIds[3]+")";
 		}
 		

@@ -135,6 +135,16 @@ class J2LTest {
     }
 
     @Test
+    void aTileWordOfFewerThanFourIdsIsPaddedWithZeros() {
+        TileDictionary dictionary = new TileDictionary(new byte[8]);
+        dictionary.addWord(new TileDictionary.TileWord(new short[] {5, 6}));
+
+        assertEquals(1, dictionary.getWordIndex(new TileDictionary.TileWord(new short[] {5, 6, 0, 0})));
+        assertEquals("[(0,0,0,0), (5,6,0,0)]", dictionary.toString());
+        assertEquals(16, dictionary.getBytes().length);
+    }
+
+    @Test
     void aNewLevelWithALayerSavesAndReadsBack() throws Exception {
         J2L level = new J2L();
         level.newFile();
