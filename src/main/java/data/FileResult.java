@@ -108,10 +108,9 @@ public class FileResult {
 
 
 	/**
-	 * Returns the single matched help string held in helpString, not the file's list of help
-	 * strings; it may be empty when no help string filter was used.
+	 * @return the matched help string, empty when no help string filter was used
 	 */
-	public String getHelpStrings() {
+	public String getHelpString() {
 		return helpString;
 	}
 	

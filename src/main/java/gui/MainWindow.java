@@ -74,7 +74,7 @@ public class MainWindow {
 		//North
 		
 		JPanel northPanel = new JPanel();
-		northPanel.setBorder(new MatteBorder(1, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		northPanel.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 0, 0)));
 		frmJlSearcher.getContentPane().add(northPanel, BorderLayout.NORTH);
 		
 		JLabel lblJlSearcher = new JLabel("J2L Searcher", SwingConstants.CENTER);
@@ -89,7 +89,7 @@ public class MainWindow {
 		centerPanel.setLayout(null);
 		
 		JPanel pathPanel = new JPanel();
-		pathPanel.setBorder(new MatteBorder(1, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		pathPanel.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 0, 0)));
 		pathPanel.setBounds(0, 0, 634, 66);
 		centerPanel.add(pathPanel);
 		pathPanel.setLayout(null);
@@ -129,7 +129,7 @@ public class MainWindow {
 		pathPanel.add(btnBrowse);
 		
 		JPanel optionsPanel = new JPanel();
-		optionsPanel.setBorder(new MatteBorder(1, 1, 1, 1, (Color) new Color(0, 0, 0)));
+		optionsPanel.setBorder(new MatteBorder(1, 1, 1, 1, new Color(0, 0, 0)));
 		optionsPanel.setBounds(0, 66, 634, 337);
 		centerPanel.add(optionsPanel);
 		optionsPanel.setLayout(null);
