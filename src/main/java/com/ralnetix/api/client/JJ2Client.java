@@ -226,10 +226,10 @@ public class JJ2Client implements PacketInboundListener {
 
             // Chat from a socket id missing from the player list is shown under a fixed guest name
             // instead of failing.
-            PlayerData dat = (PlayerData) gameData.getPlayerData().get(socketId);
+            PlayerData dat = gameData.getPlayerData().get(socketId);
 
             if (dat != null) {
-                playerName = ((PlayerData) gameData.getPlayerData().get(socketId)).getName();
+                playerName = dat.getName();
             } else {
                 // Sender is not in the player list
                 playerName = "GuestPlayer";

@@ -20,11 +20,11 @@ public class TcpClient extends NetworkClient {
     private DataOutputStream out;
     private TcpPacketChainOfResponsibility chain = null;
     private ExecutorService threadExec;
-    private List<PacketInboundListener> listener;
+    private List<PacketInboundListener> listeners;
 
     public TcpClient(List<PacketInboundListener> listeners) {
 	Preconditions.checkNotNull(listeners, "You must provide a listener");
-	this.listener = listeners;
+	this.listeners = listeners;
 	initThreadExecutor();
     }
 
@@ -33,7 +33,7 @@ public class TcpClient extends NetworkClient {
      */
     public TcpClient(List<PacketInboundListener> listeners, TcpPacketChainOfResponsibility chain, int port) throws IOException {
 	Preconditions.checkNotNull(listeners, "You must provide a listener");
-	this.listener = listeners;
+	this.listeners = listeners;
 	this.chain = chain;
 	initThreadExecutor();
     }
@@ -48,7 +48,7 @@ public class TcpClient extends NetworkClient {
 	// The chain is only created once, so a reopened connection reuses the same factories and
 	// listener list.
 	if (this.chain == null) {
-	    this.chain = new TcpPacketChainOfResponsibility(this.listener);
+	    this.chain = new TcpPacketChainOfResponsibility(this.listeners);
 	    this.chain.addDefaultPackets();
 	}
 
@@ -71,7 +71,7 @@ public class TcpClient extends NetworkClient {
     }
 
     public List<PacketInboundListener> getListeners() {
-	return listener;
+	return listeners;
     }
 
     public int getLocalPort() {

@@ -33,11 +33,11 @@ public class UdpClient extends NetworkClient {
     private UdpPacketChainOfResponsibility chain = null;
     private ExecutorService threadExec;
 
-    public UdpClient(List<PacketInboundListener> listener) {
-	Preconditions.checkNotNull(listener, "You must provide a listener");
+    public UdpClient(List<PacketInboundListener> listeners) {
+	Preconditions.checkNotNull(listeners, "You must provide a listener");
 	this.port = DEFAULT_PORT;
 
-	this.chain = new UdpPacketChainOfResponsibility(listener);
+	this.chain = new UdpPacketChainOfResponsibility(listeners);
 	this.chain.addDefaultPackets();
 
 	initThreadExecutor();

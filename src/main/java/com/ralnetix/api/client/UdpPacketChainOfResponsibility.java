@@ -28,8 +28,8 @@ public class UdpPacketChainOfResponsibility extends PacketChainOfResponsibility 
 	/**
 	 * The number passed to the parent constructor is kept as it stands.
 	 */
-	public UdpPacketChainOfResponsibility(List<PacketInboundListener> listener) {
-		super(listener, 2);
+	public UdpPacketChainOfResponsibility(List<PacketInboundListener> listeners) {
+		super(listeners, 2);
 	}
 
 	@Override
