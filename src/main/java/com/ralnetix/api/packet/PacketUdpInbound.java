@@ -3,7 +3,7 @@ package com.ralnetix.api.packet;
 /**
  * Indicates a packet received from the server. This is an abstract class,
  * any subclasses have to implement the required classes to be supported by the
- * EventFactory
+ * PacketInboundFactory
  * 
  */
 public abstract class PacketUdpInbound extends AbstractPacket implements PacketUdp, PacketInbound {

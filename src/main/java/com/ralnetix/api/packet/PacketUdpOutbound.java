@@ -38,7 +38,7 @@ public class PacketUdpOutbound extends AbstractPacket implements PacketUdp, Pack
 		
 		for( int i = 2; i < size; i++) {
 			// Treats each byte as unsigned, 0 to 255.
-			x += (buffer[i] < 0 ? 256+buffer[i] : (int)buffer[i]);
+			x += (buffer[i] < 0 ? 256+buffer[i] : buffer[i]);
 			y += x;
 		} 
 		

@@ -1,6 +1,7 @@
 package com.ralnetix.api.packet.chat;
 
 import com.ralnetix.api.packet.PacketTcpOutbound;
+import com.ralnetix.api.packet.id.PacketIdTcp;
 
 import org.apache.commons.lang3.ArrayUtils;
 
@@ -34,7 +35,7 @@ public class PacketTcpOutboundChat extends PacketTcpOutbound {
 
 		byte[] bytes = new byte[3];
 		// Header byte, socket id, then a 0x20 byte before the message text.
-		bytes[0] = 0x1B;
+		bytes[0] = (byte) PacketIdTcp.CHAT.getId();
 		bytes[1] = socketId;
 		bytes[2] = 0x20;
 

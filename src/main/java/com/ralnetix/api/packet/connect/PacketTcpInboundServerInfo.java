@@ -53,7 +53,7 @@ public class PacketTcpInboundServerInfo extends PacketTcpInbound {
 
         int nameSize = bytes[index++] & 0xFF;
         nameSize = Math.min(nameSize, bytes.length - index);
-        this.levelName = new String(Arrays.copyOfRange(bytes, 5, index + nameSize));
+        this.levelName = new String(Arrays.copyOfRange(bytes, index, index + nameSize));
         index += nameSize;
 
         index += 8;

@@ -19,7 +19,7 @@ public class PacketTcpOutboundPlayerInfo extends PacketTcpOutbound {
         this.name = name;
         this.character = character;
 
-        byte[] bytes = ArrayUtils.addAll(new byte[]{(byte) 0x0E, 0x01}, (byte) playerId);
+        byte[] bytes = ArrayUtils.addAll(new byte[]{0x0E, 0x01}, (byte) playerId);
         byte[] bs = new byte[6];
         bs[0] = 2;
         bs[2] = 0x18;

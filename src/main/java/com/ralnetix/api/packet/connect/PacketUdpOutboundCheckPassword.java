@@ -21,7 +21,7 @@ public class PacketUdpOutboundCheckPassword extends PacketUdpOutbound {
     public PacketUdpOutboundCheckPassword(String password) {
         this.password = password;
 
-        String toSend = "yy\n" + (char) password.length() + password;
+        String toSend = CHECKSUM_PLACEHOLDER + "\n" + (char) password.length() + password;
         setBytes(toSend.getBytes());
     }
 

@@ -1,6 +1,7 @@
 package com.ralnetix.api.packet.connect;
 
 import com.ralnetix.api.packet.PacketUdpOutbound;
+import com.ralnetix.api.packet.id.PacketIdUdp;
 
 import org.apache.commons.lang3.ArrayUtils;
 
@@ -15,11 +16,11 @@ public class PacketUdpOutboundKeepAlive extends PacketUdpOutbound {
      * @param socketId The ID number of the connection.
      */
     public PacketUdpOutboundKeepAlive(byte socketId) {
-        super.setBytes(new byte[]{0, 0, 9, socketId});
+        super.setBytes(new byte[]{0, 0, (byte) PacketIdUdp.KEEP_ALIVE.getId(), socketId});
     }
 
     public PacketUdpOutboundKeepAlive(byte socketId, byte[] plusData) {
-        super.setBytes(ArrayUtils.addAll(new byte[]{0, 0, 9, socketId}, plusData));
+        super.setBytes(ArrayUtils.addAll(new byte[]{0, 0, (byte) PacketIdUdp.KEEP_ALIVE.getId(), socketId}, plusData));
     }
 
     public PacketUdpOutboundKeepAlive(byte[] bytes) {

@@ -9,7 +9,7 @@ public class PacketUdpOutboundServerInfo extends PacketUdpOutbound
 	 */
 	public PacketUdpOutboundServerInfo()
 	{
-		byte[] bytes = new byte[]{'y', 'y', 0x05, (byte)0x00};
+		byte[] bytes = new byte[]{'y', 'y', 0x05, 0x00};
 		setBytes(bytes);
 	}
 	
